@@ -152,7 +152,7 @@ public class QRCodeUtil {
         mapData.put("callback", callback);
         mapData.put("result", result);
         message.setMapData(mapData);
-        org.greenrobot.eventbus.c_2.a().d(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     public static void ImageCodeScan(Activity activity, final String url, final String callback) {

@@ -2,20 +2,19 @@ package com.telvolio.webapp.component.quicklogin;
 
 import android.app.Activity;
 
-import b.aa;
-import b.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.telvolio.webapp.api.QuickLoginApi;
 import com.telvolio.webapp.modes.LoginPhone;
 import com.telvolio.webapp.utils.SignHelper;
 
-import e.a.a.a_2;
-import e.b_2;
-import e.d_2;
-import e.l;
-import e.m;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -113,10 +112,10 @@ public class QuickLoginComponent {
     public static String getLoginPhone(String accessToken) {
         final String[] tel = {""};
 
-        m retrofit = new m.a_2()
-                .a("http://my.wlwx.com:6006")
-                .a(a_2.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://my.wlwx.com:6006")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
         long currentTime = System.currentTimeMillis();
         String sign = SignHelper.sign("YOUR_APP_KEY" + "" + currentTime);
@@ -128,25 +127,18 @@ public class QuickLoginComponent {
         map.put("access_token", accessToken);
         String text = mapToJson(map);
 
-        aa requestBody = aa.a(u.a("application/json"), text);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), text);
 
-        retrofit.a(QuickLoginApi.class)
-                .getLoginPhone(requestBody)
-                .a(new d_2<LoginPhone>() {
-                    @Override
-                    public void onResponse(b_2<LoginPhone> call, l<LoginPhone> response) {
-
-                        if (response != null && response.b() != null && response.b().getCode().equals("00000")) {
-                            tel[0] = response.b().getObject().getTel();
-                        }
-
-                    }
-
-                    @Override
-                    public void onFailure(b_2<LoginPhone> call, Throwable t) {
-
-                    }
-                });
+        try {
+            Response<LoginPhone> response = retrofit.create(QuickLoginApi.class)
+                    .getLoginPhone(requestBody)
+                    .execute();
+            if (response != null && response.body() != null && response.body().getCode().equals("00000")) {
+                tel[0] = response.body().getObject().getTel();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return tel[0];
     }
 

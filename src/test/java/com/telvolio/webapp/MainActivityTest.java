@@ -76,6 +76,7 @@ public class MainActivityTest {
 
     @Test
     public void pickedPhotoIsScannedOrToastsWithoutPath() throws Exception {
+        int threads = Thread.activeCount();
         File file = File.createTempFile("qrcode", ".png");
         Files.write(file.toPath(), png("picked"));
         activity.pickImageCodeScan("onPick");
@@ -87,6 +88,8 @@ public class MainActivityTest {
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://unknown/1")));
         await(() -> "获取图片失败！".equals(ShadowToast.getTextOfLatestToast()));
+        //识别线程都已结束
+        await(() -> Thread.activeCount() <= threads);
     }
 
     @Test

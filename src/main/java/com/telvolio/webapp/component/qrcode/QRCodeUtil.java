@@ -27,9 +27,6 @@ import java.util.Map;
 
 public class QRCodeUtil {
 
-    private static String callback;
-    private static Activity context;
-
     //扫描二维码
     public static void openQRCode(Activity context, final String callback) {
         //扫码界面配置
@@ -76,7 +73,7 @@ public class QRCodeUtil {
                     }
 
                     final String qrcontent = c_2.a().a(imagePath);
-                    activity.runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
 
@@ -104,7 +101,7 @@ public class QRCodeUtil {
 
                             }
                         }
-                    });
+                    }.run();
 
                 } catch (Exception e) {
                     showToast(activity, "识别异常！");
@@ -114,7 +111,7 @@ public class QRCodeUtil {
 
     }
 
-    private static void ImageCodeScan(Bitmap bitmap) {
+    private static void ImageCodeScan(Activity context, Bitmap bitmap, String callback) {
         try {
             String content = c_2.a().a(bitmap);
             if (!TextUtils.isEmpty(content)) {
@@ -156,13 +153,11 @@ public class QRCodeUtil {
     }
 
     public static void ImageCodeScan(Activity activity, final String url, final String callback) {
-        context = activity;
-        QRCodeUtil.callback = callback;
         //解决在主线程中做耗时操做引发异常 android.os.NetworkOnMainThreadException
         new Thread(new Runnable() {
             @Override
             public void run() {
-                decodeImage(url);
+                decodeImage(activity, url, callback);
             }
         }).start();
     }
@@ -174,12 +169,15 @@ public class QRCodeUtil {
             return;
         }
         //解决在子线程中调用Toast引起的异常
-        Looper.prepare();
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
-    private static void decodeImage(String url) {
+    private static void decodeImage(Activity context, String url, String callback) {
         Bitmap bitmap;
         if (url.contains("data:image/"))//base64 字符串
         {
@@ -189,9 +187,10 @@ public class QRCodeUtil {
         }
 
         if (bitmap == null) {
+            showToast(context, "获取图片失败！");
             return;
         }
-        ImageCodeScan(bitmap);
+        ImageCodeScan(context, bitmap, callback);
     }
 
     /**
@@ -207,8 +206,9 @@ public class QRCodeUtil {
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = conn.getInputStream();
-                return BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = conn.getInputStream()) {
+                    return BitmapFactory.decodeStream(inputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

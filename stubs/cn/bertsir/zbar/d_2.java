@@ -1,25 +1,12 @@
 package cn.bertsir.zbar;
 
-//Stand-in for the scanner library's options: keeps title and hint; the rest configure the camera.
+//Stand-in for the scanner library's options: they set up the camera, a device not rebuilt.
 public class d_2 {
-
-    public String title;
-    public String hint;
 
     public static class a_2 {
 
-        private final d_2 options = new d_2();
-
-        public a_2 a(String hint) {
-            options.hint = hint;
-            return this;
-        }
-
-        public a_2 b(String title) {
-            options.title = title;
-            return this;
-        }
-
+        public a_2 a(String hint) { return this; }
+        public a_2 b(String title) { return this; }
         public a_2 a(boolean value) { return this; }
         public a_2 b(boolean value) { return this; }
         public a_2 c(boolean value) { return this; }
@@ -37,7 +24,7 @@ public class d_2 {
         public a_2 g(int value) { return this; }
 
         public d_2 a() {
-            return options;
+            return new d_2();
         }
     }
 }

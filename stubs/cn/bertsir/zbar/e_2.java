@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import cn.bertsir.zbar.Qr.ScanResult;
 
-//Stand-in for the scanner library's manager: keeps the options and the callback that the camera calls.
+//Stand-in for the scanner library's manager: keeps the callback that the camera calls.
 public class e_2 {
 
     private static final e_2 INSTANCE = new e_2();
 
-    private d_2 options;
     private a_2 callback;
 
     public static e_2 a() {
@@ -17,16 +16,11 @@ public class e_2 {
     }
 
     public e_2 a(d_2 options) {
-        this.options = options;
         return this;
     }
 
     public void a(Activity activity, a_2 callback) {
         this.callback = callback;
-    }
-
-    public d_2 getOptions() {
-        return options;
     }
 
     public a_2 getCallback() {

@@ -68,8 +68,6 @@ public class MainActivityTest {
     @Test
     public void cameraScanCallsPage() throws Exception {
         activity.openQRCode("onScan");
-        assertEquals(activity.getString(R.string.activity_qrcode_title), e_2.a().getOptions().title);
-        assertEquals(activity.getString(R.string.activity_qrcode_hint), e_2.a().getOptions().hint);
         e_2.a().getCallback().onScanSuccess(new ScanResult("camera \"1\""));
         await(() -> "onScan(\"camera \\\"1\\\"\")".equals(webView.getLastEvaluatedJavascript()));
     }

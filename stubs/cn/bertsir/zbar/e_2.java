@@ -15,7 +15,7 @@ public class e_2 {
         return INSTANCE;
     }
 
-    public e_2 a(d_2 options) {
+    public e_2 a(QrConfig options) {
         return this;
     }
 

@@ -11,7 +11,7 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.d_2;
+import cn.bertsir.zbar.QrConfig;
 import cn.bertsir.zbar.e_2;
 import cn.bertsir.zbar.utils.a_2;
 import cn.bertsir.zbar.utils.c_2;
@@ -30,8 +30,8 @@ public class QRCodeUtil {
     //扫描二维码
     public static void openQRCode(Activity context, final String callback) {
         //扫码界面配置
-        d_2 options = new d_2.a_2()
-                .a(context.getResources().getString(R.string.activity_qrcode_hint))
+        QrConfig options = new QrConfig.Builder()
+                .setHint(context.getResources().getString(R.string.activity_qrcode_hint))
                 .d(true)
                 .b(true)
                 .a(true)
@@ -42,13 +42,13 @@ public class QRCodeUtil {
                 .e(3)
                 .f(false)
                 .e(false)
-                .b(context.getResources().getString(R.string.activity_qrcode_title))
+                .setTitle(context.getResources().getString(R.string.activity_qrcode_title))
                 .d(Color.parseColor("#262020"))
                 .g(true)
                 .f(1)
                 .h(false)
                 .g(3)
-                .a();
+                .build();
 
         e_2.a().a(options).a(context, new e_2.a_2() {
             @Override

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.e_2;
+import cn.bertsir.zbar.QrManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -68,7 +68,7 @@ public class MainActivityTest {
     @Test
     public void cameraScanCallsPage() throws Exception {
         activity.openQRCode("onScan");
-        e_2.a().getCallback().onScanSuccess(new ScanResult("camera \"1\""));
+        QrManager.getInstance().getCallback().onScanSuccess(new ScanResult("camera \"1\""));
         await(() -> "onScan(\"camera \\\"1\\\"\")".equals(webView.getLastEvaluatedJavascript()));
     }
 

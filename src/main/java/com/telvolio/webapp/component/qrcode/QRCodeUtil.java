@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrConfig;
-import cn.bertsir.zbar.e_2;
+import cn.bertsir.zbar.QrManager;
 import cn.bertsir.zbar.utils.a_2;
 import cn.bertsir.zbar.utils.c_2;
 
@@ -50,7 +50,7 @@ public class QRCodeUtil {
                 .g(3)
                 .build();
 
-        e_2.a().a(options).a(context, new e_2.a_2() {
+        QrManager.getInstance().init(options).startScan(context, new QrManager.OnScanListener() {
             @Override
             public void onScanSuccess(ScanResult result) {
                 sendEventBus(callback, result.getContent());

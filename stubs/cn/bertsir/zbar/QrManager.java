@@ -5,29 +5,29 @@ import android.app.Activity;
 import cn.bertsir.zbar.Qr.ScanResult;
 
 //Stand-in for the scanner library's manager: keeps the callback that the camera calls.
-public class e_2 {
+public class QrManager {
 
-    private static final e_2 INSTANCE = new e_2();
+    private static final QrManager INSTANCE = new QrManager();
 
-    private a_2 callback;
+    private OnScanListener callback;
 
-    public static e_2 a() {
+    public static QrManager getInstance() {
         return INSTANCE;
     }
 
-    public e_2 a(QrConfig options) {
+    public QrManager init(QrConfig options) {
         return this;
     }
 
-    public void a(Activity activity, a_2 callback) {
+    public void startScan(Activity activity, OnScanListener callback) {
         this.callback = callback;
     }
 
-    public a_2 getCallback() {
+    public OnScanListener getCallback() {
         return callback;
     }
 
-    public interface a_2 {
+    public interface OnScanListener {
         void onScanSuccess(ScanResult result);
     }
 }

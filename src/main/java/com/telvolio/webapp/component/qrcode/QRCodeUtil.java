@@ -13,8 +13,8 @@ import android.widget.Toast;
 import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrConfig;
 import cn.bertsir.zbar.QrManager;
+import cn.bertsir.zbar.utils.QRUtils;
 import cn.bertsir.zbar.utils.a_2;
-import cn.bertsir.zbar.utils.c_2;
 
 import com.kavoku.kyligxb.R;
 import com.telvolio.webapp.modes.EventBusMessage;
@@ -72,7 +72,7 @@ public class QRCodeUtil {
                         return;
                     }
 
-                    final String qrcontent = c_2.a().a(imagePath);
+                    final String qrcontent = QRUtils.getInstance().decodeQRCode(imagePath);
                     new Runnable() {
                         @Override
                         public void run() {
@@ -81,12 +81,12 @@ public class QRCodeUtil {
                                 sendEventBus(callback, qrcontent);
                             } else {
 
-                                String content = c_2.a().b(imagePath);
+                                String content = QRUtils.getInstance().decodeAnyFormat(imagePath);
                                 if (!TextUtils.isEmpty(content)) {
                                     sendEventBus(callback, content);
                                 } else {
                                     try {
-                                        String content1 = c_2.a().c(imagePath);
+                                        String content1 = QRUtils.getInstance().decodeAlsoInverted(imagePath);
 
                                         if (!TextUtils.isEmpty(content1)) {
                                             sendEventBus(callback, content1);
@@ -113,17 +113,17 @@ public class QRCodeUtil {
 
     private static void ImageCodeScan(Activity context, Bitmap bitmap, String callback) {
         try {
-            String content = c_2.a().a(bitmap);
+            String content = QRUtils.getInstance().decodeQRCode(bitmap);
             if (!TextUtils.isEmpty(content)) {
                 sendEventBus(callback, content);
             } else {
 
-                String content1 = c_2.a().b(bitmap);
+                String content1 = QRUtils.getInstance().decodeAnyFormat(bitmap);
                 if (!TextUtils.isEmpty(content1)) {
                     sendEventBus(callback, content1);
                 } else {
                     try {
-                        String content2 = c_2.a().c(bitmap);
+                        String content2 = QRUtils.getInstance().decodeAlsoInverted(bitmap);
 
                         if (!TextUtils.isEmpty(content2)) {
                             sendEventBus(callback, content2);

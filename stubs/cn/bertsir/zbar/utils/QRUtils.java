@@ -16,38 +16,38 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.util.Collections;
 import java.util.Map;
 
-//Stand-in for the scanner library's decoder, on ZXing. a: QR; b: any format, harder; c: b, then inverted.
-public class c_2 {
+//Stand-in for the scanner library's decoder, on ZXing.
+public class QRUtils {
 
-    private static final c_2 INSTANCE = new c_2();
+    private static final QRUtils INSTANCE = new QRUtils();
     private static final Map<DecodeHintType, ?> TRY_HARDER = Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
-    public static c_2 a() {
+    public static QRUtils getInstance() {
         return INSTANCE;
     }
 
-    public String a(String path) {
-        return a(BitmapFactory.decodeFile(path));
+    public String decodeQRCode(String path) {
+        return decodeQRCode(BitmapFactory.decodeFile(path));
     }
 
-    public String b(String path) {
-        return b(BitmapFactory.decodeFile(path));
+    public String decodeAnyFormat(String path) {
+        return decodeAnyFormat(BitmapFactory.decodeFile(path));
     }
 
-    public String c(String path) {
-        return c(BitmapFactory.decodeFile(path));
+    public String decodeAlsoInverted(String path) {
+        return decodeAlsoInverted(BitmapFactory.decodeFile(path));
     }
 
-    public String a(Bitmap bitmap) {
+    public String decodeQRCode(Bitmap bitmap) {
         return decode(new QRCodeReader(), source(bitmap), null);
     }
 
-    public String b(Bitmap bitmap) {
+    public String decodeAnyFormat(Bitmap bitmap) {
         return decode(new MultiFormatReader(), source(bitmap), TRY_HARDER);
     }
 
-    public String c(Bitmap bitmap) {
-        String text = b(bitmap);
+    public String decodeAlsoInverted(Bitmap bitmap) {
+        String text = decodeAnyFormat(bitmap);
         return text != null ? text : decode(new MultiFormatReader(), source(bitmap).invert(), TRY_HARDER);
     }
 

@@ -14,7 +14,7 @@ import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrConfig;
 import cn.bertsir.zbar.QrManager;
 import cn.bertsir.zbar.utils.QRUtils;
-import cn.bertsir.zbar.utils.a_2;
+import cn.bertsir.zbar.utils.UriUtils;
 
 import com.kavoku.kyligxb.R;
 import com.telvolio.webapp.modes.EventBusMessage;
@@ -62,7 +62,7 @@ public class QRCodeUtil {
     //识别图片中的二维码
     public static void ImageCodeScan(final Activity activity, Uri uri, final String callback) {
 
-        final String imagePath = a_2.a(activity, uri);
+        final String imagePath = UriUtils.getPath(activity, uri);
         new Thread(new Runnable() {
             @Override
             public void run() {

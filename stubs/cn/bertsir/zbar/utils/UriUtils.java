@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 //Stand-in for the scanner library's Uri helper: the file path behind a Uri, or null.
-public class a_2 {
+public class UriUtils {
 
-    public static String a(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }

@@ -102,8 +102,8 @@ public class QuickLoginComponent {
 
     private static String mapToJson(Map<String, String> map) {
 
-        Gson t = new Gson();
-        String text = t.toJson(map);
+        Gson gson = new Gson();
+        String text = gson.toJson(map);
 
         return text;
     }
